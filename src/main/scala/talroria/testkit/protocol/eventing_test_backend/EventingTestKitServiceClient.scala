@@ -38,8 +38,7 @@ object EventingTestKitServiceClient {
         EventingTestKitService.MethodDescriptors.runSourceDescriptor,
         channel,
         options,
-        settings,
-        ex
+        settings
       )
     }
     /**
@@ -56,8 +55,7 @@ object EventingTestKitServiceClient {
         EventingTestKitService.MethodDescriptors.eventStreamOutDescriptor,
         channel,
         options,
-        settings,
-        ex
+        settings
       )
     }
     def eventStreamOut(in: Source[EventStreamOutCommand, akka.NotUsed]): Source[EventStreamOutResult, akka.NotUsed] =
@@ -70,8 +68,7 @@ object EventingTestKitServiceClient {
         EventingTestKitService.MethodDescriptors.emitSingleDescriptor,
         channel,
         options,
-        settings,
-        ex
+        settings
       )
     }
     def emitSingle(in: EmitSingleCommand): Future[EmitSingleResult] =
